@@ -9,6 +9,7 @@ import com.pellalix.network.ConfigAckPayload;
 import com.pellalix.network.ConfigSyncPayload;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
@@ -70,19 +71,22 @@ class ServerAndClientTest {
 	}
 
 	@Test
-	void serverTimeMovesByTheMultiplierCarryingFractionsAndWraps() {
+	void serverTimeMovesByTheMultiplierCarryingFractionsKeepingDaysAndEvents() {
 		config(true, 16, 5);
 		MinecraftServer server = new MinecraftServer("dedicated");
 		class_5268 time = server.method_3738().get(0).properties();
+		List<MinecraftServer> ran = new ArrayList<>();
+		time.method_143().schedule(1000, ran::add);
 		tick(server, 1200);
 		assertEquals(1200, time.method_188());
 		assertEquals(750, time.method_217());
+		assertEquals(List.of(server), ran);
 		time.method_29035(23999);
-		tick(server, 1);
-		assertEquals(1, time.method_217());
+		tick(server, 9);
+		assertEquals(24006, time.method_217());
 		config(false, 20, 5);
 		tick(server, 10);
-		assertEquals(11, time.method_217());
+		assertEquals(24016, time.method_217());
 	}
 
 	@Test
@@ -153,6 +157,9 @@ class ServerAndClientTest {
 		tick(server, 30);
 		assertEquals(20, time.method_188());
 		assertEquals(15, time.method_217());
+		client.world.properties().method_165(23999);
+		tick(server, 1);
+		assertEquals(24001, time.method_217());
 		client.world.properties().method_165(5000);
 		tick(server, 10);
 		assertEquals(20, time.method_217());

@@ -66,6 +66,8 @@ public class DayNightConfig {
 				String json = Files.readString(CONFIG_PATH);
 				DayNightConfig config = GSON.fromJson(json, DayNightConfig.class);
 				if (config != null) {
+					config.dayLengthMinutes = Math.max(1, config.dayLengthMinutes);
+					config.nightLengthMinutes = Math.max(1, config.nightLengthMinutes);
 					config.recalculate();
 					return config;
 				}
@@ -119,10 +121,9 @@ public class DayNightConfig {
 	public void updateFromServer(boolean enabled, int dayMinutes, int nightMinutes) {
 		this.hasServerConfig = true;
 		this.serverEnabled = enabled;
-		// Server values are not clamped here; a zero length from a server would make the time
-		// mapping divide by zero.
-		this.serverDayLengthTicks = dayMinutes * TICKS_PER_MINUTE;
-		this.serverNightLengthTicks = nightMinutes * TICKS_PER_MINUTE;
+		// Lengths below one minute are raised to one, so the time mapping never divides by zero.
+		this.serverDayLengthTicks = Math.max(1, dayMinutes) * TICKS_PER_MINUTE;
+		this.serverNightLengthTicks = Math.max(1, nightMinutes) * TICKS_PER_MINUTE;
 		this.serverTotalCycleTicks = serverDayLengthTicks + serverNightLengthTicks;
 	}
 
@@ -173,7 +174,7 @@ public class DayNightConfig {
 	 * daylight moves at half vanilla speed.
 	 */
 	public float getTimeMultiplier(long timeOfDay) {
-		if (timeOfDay < VANILLA_DAY_TICKS) {
+		if (timeOfDay % VANILLA_CYCLE_TICKS < VANILLA_DAY_TICKS) {
 			return (float) VANILLA_DAY_TICKS / (float) getActiveDayTicks();
 		} else {
 			return (float) VANILLA_NIGHT_TICKS / (float) getActiveNightTicks();

@@ -66,8 +66,8 @@ public abstract class ClientWorldMixin {
             long ticksToAdd = (long) accumulatedTime;
             accumulatedTime -= ticksToAdd;
 
-            // Wraps into one day, so day count in the time value is lost.
-            long newTimeOfDay = (currentTimeOfDay + ticksToAdd) % 24000L;
+            // Not wrapped, so the day count in the time value is kept.
+            long newTimeOfDay = currentTimeOfDay + ticksToAdd;
             field_24430.method_165(newTimeOfDay);
         }
     }

@@ -33,11 +33,12 @@ public abstract class ServerWorldMixin {
             return;
         }
 
-        // Cancelling skips vanilla's world-age increment too, so it is redone below.
+        // Cancelling skips vanilla's world-age increment and scheduled events, so both are redone below.
         ci.cancel();
 
         // Increment the total world age
         field_24456.method_29034(field_24456.method_188() + 1);
+        field_24456.method_143().method_988(((class_3218) (Object) this).method_8503(), field_24456.method_188());
 
         long currentTimeOfDay = field_24456.method_217();
         float multiplier = config.getTimeMultiplier(currentTimeOfDay);
@@ -49,8 +50,8 @@ public abstract class ServerWorldMixin {
             long ticksToAdd = (long) serverAccumulatedTime;
             serverAccumulatedTime -= ticksToAdd;
 
-            // Modulo 24000 keeps time within one day, discarding elapsed days.
-            long newTimeOfDay = (currentTimeOfDay + ticksToAdd) % 24000L;
+            // Elapsed days stay in the value, as vanilla keeps them for the day count and moon phase.
+            long newTimeOfDay = currentTimeOfDay + ticksToAdd;
             field_24456.method_29035(newTimeOfDay);
         }
     }

@@ -17,7 +17,7 @@ import net.minecraft.class_5268;
 
 public class MinecraftServer {
 	private final String kind;
-	private final List<class_3218> worlds = List.of(new class_3218());
+	private final List<class_3218> worlds = List.of(new class_3218(this));
 	private final class_3324 players = new class_3324();
 	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 	private int ticks;
