@@ -24,7 +24,7 @@ public class DayNightConfig {
 	 * Example: 10 minutes gives 10 * 1200 = 12000 ticks, equal to a vanilla day half, so the
 	 * default behaves like vanilla.
 	 */
-	private static final int TICKS_PER_MINUTE = 1200; // 20 ticks per second * 60 seconds
+	static final int TICKS_PER_MINUTE = 1200; // 20 ticks per second * 60 seconds
 	private static final int VANILLA_DAY_TICKS = 12000;
 	private static final int VANILLA_NIGHT_TICKS = 12000;
 	private static final int VANILLA_CYCLE_TICKS = VANILLA_DAY_TICKS + VANILLA_NIGHT_TICKS;

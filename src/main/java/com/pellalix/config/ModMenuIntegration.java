@@ -50,8 +50,8 @@ public class ModMenuIntegration implements ModMenuApi {
 			// Show server status if connected to a mod-enabled server
 			if (config.hasServerConfig) {
 				// Divides by ticks per minute to get back the minutes sent by the server.
-				int serverDayMinutes = config.serverDayLengthTicks / 1200;
-				int serverNightMinutes = config.serverNightLengthTicks / 1200;
+				int serverDayMinutes = config.serverDayLengthTicks / DayNightConfig.TICKS_PER_MINUTE;
+				int serverNightMinutes = config.serverNightLengthTicks / DayNightConfig.TICKS_PER_MINUTE;
 
 				// The status banner warns that the local sliders have no effect while a server
 				// config overrides them.
