@@ -63,8 +63,7 @@ public class DayNightConfig {
 	private static DayNightConfig load() {
 		if (Files.exists(CONFIG_PATH)) {
 			try {
-				String json = Files.readString(CONFIG_PATH);
-				DayNightConfig config = GSON.fromJson(json, DayNightConfig.class);
+				DayNightConfig config = GSON.fromJson(Files.readString(CONFIG_PATH), DayNightConfig.class);
 				if (config != null) {
 					config.dayLengthMinutes = Math.max(1, config.dayLengthMinutes);
 					config.nightLengthMinutes = Math.max(1, config.nightLengthMinutes);
@@ -162,7 +161,7 @@ public class DayNightConfig {
 		long normalizedTime = worldTime % getActiveTotalTicks();
 
 		if (normalizedTime < dayTicks) {
-			return (normalizedTime * VANILLA_DAY_TICKS / dayTicks);
+			return normalizedTime * VANILLA_DAY_TICKS / dayTicks;
 		} else {
 			long nightProgress = normalizedTime - dayTicks;
 			return VANILLA_DAY_TICKS + (nightProgress * VANILLA_NIGHT_TICKS / nightTicks);
@@ -175,9 +174,9 @@ public class DayNightConfig {
 	 */
 	public float getTimeMultiplier(long timeOfDay) {
 		if (timeOfDay % VANILLA_CYCLE_TICKS < VANILLA_DAY_TICKS) {
-			return (float) VANILLA_DAY_TICKS / (float) getActiveDayTicks();
+			return (float) VANILLA_DAY_TICKS / getActiveDayTicks();
 		} else {
-			return (float) VANILLA_NIGHT_TICKS / (float) getActiveNightTicks();
+			return (float) VANILLA_NIGHT_TICKS / getActiveNightTicks();
 		}
 	}
 }

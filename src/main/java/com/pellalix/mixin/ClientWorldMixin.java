@@ -67,8 +67,7 @@ public abstract class ClientWorldMixin {
             accumulatedTime -= ticksToAdd;
 
             // Not wrapped, so the day count in the time value is kept.
-            long newTimeOfDay = currentTimeOfDay + ticksToAdd;
-            field_24430.method_165(newTimeOfDay);
+            field_24430.method_165(currentTimeOfDay + ticksToAdd);
         }
     }
 

@@ -51,8 +51,7 @@ public abstract class ServerWorldMixin {
             serverAccumulatedTime -= ticksToAdd;
 
             // Elapsed days stay in the value, as vanilla keeps them for the day count and moon phase.
-            long newTimeOfDay = currentTimeOfDay + ticksToAdd;
-            field_24456.method_29035(newTimeOfDay);
+            field_24456.method_29035(currentTimeOfDay + ticksToAdd);
         }
     }
 }
